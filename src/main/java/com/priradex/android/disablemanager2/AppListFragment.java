@@ -6,8 +6,10 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.aj;
+import android.support.v4.app.ListFragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -17,7 +19,7 @@ import util.PackageUtils;
  * Shows one filtered app list. Tapping an app opens its system details screen, and that app is
  * checked again afterwards.
  */
-public final class AppListFragment extends aj {
+public final class AppListFragment extends ListFragment {
     /** last selected app */
     private AppEntry selectedApp;
 
@@ -26,39 +28,36 @@ public final class AppListFragment extends aj {
         final Bundle args = new Bundle();
         // The filter type is stored by enum name under "filter_type" and read back with valueOf.
         args.putString("filter_type", filterType.name());
-        if (fragment.g >= 0) {
-            throw new IllegalStateException("Fragment already active");
-        }
-        fragment.i = args;
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View f() {
-        return View.inflate(u.getApplicationContext(), R.layout.fragment_application_list,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return View.inflate(getActivity().getApplicationContext(), R.layout.fragment_application_list,
                 null);
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        final ListView listView = n();
+        final ListView listView = getListView();
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
-        listView.setMultiChoiceModeListener((AbsListView.MultiChoiceModeListener) u);
+        listView.setMultiChoiceModeListener((AbsListView.MultiChoiceModeListener) getActivity());
 
-        final Context context = u.getApplicationContext();
+        final Context context = getActivity().getApplicationContext();
         // The key and the name form must match what newInstance writes.
-        FilterType filterType = FilterType.valueOf(i.getString("filter_type"));
+        FilterType filterType = FilterType.valueOf(getArguments().getString("filter_type"));
         // Create an empty adapter we will use to display the loaded data.
         AppListAdapter adapter = new AppListAdapter(context, filterType);
-        a(adapter);
+        setListAdapter(adapter);
 
         // request to load apps
         final Handler handler = new Handler();
@@ -68,29 +67,27 @@ public final class AppListFragment extends aj {
     }
 
     @Override
-    public void a(int position) {
-        AppEntry appEntry = (AppEntry) aa.getItem(position);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        AppEntry appEntry = (AppEntry) getListAdapter().getItem(position);
         // Only the text before the first colon is used as the package name.
         String packageName = appEntry.packageName.split(":")[0];
         Intent application = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                 Uri.parse("package:" + packageName));
         // show application info
         this.selectedApp = appEntry;
-        if (u == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-        }
-        u.a(this, application);
+        startActivity(application);
     }
 
     @Override
-    public void c() {
+    public void onResume() {
+        super.onResume();
         /*
          * check app status after show application details
          */
         if (this.selectedApp != null) {
-            final AppListAdapter appListAdapter = (AppListAdapter) aa;
+            final AppListAdapter appListAdapter = (AppListAdapter) getListAdapter();
             final String packageName = this.selectedApp.packageName.split(":")[0];
-            final PackageInfo pi = PackageUtils.getPackageInfo(u.getPackageManager(),
+            final PackageInfo pi = PackageUtils.getPackageInfo(getActivity().getPackageManager(),
                     packageName);
             // If the package can no longer be looked up, the entry is removed from both lists.
             // Otherwise only its enabled flag is refreshed. The filter then runs again so the new
@@ -113,10 +110,10 @@ public final class AppListFragment extends aj {
 
     public void showList() {
         // progressBarをListViewに置き換える
-        View progressBar = J;
+        View progressBar = getView();
         if (progressBar != null) {
             progressBar.findViewById(R.id.progressBar).setVisibility(View.GONE);
-            n().setVisibility(View.VISIBLE);
+            getListView().setVisibility(View.VISIBLE);
         } else {
             // view not created yet, retry later
             new Handler().postDelayed(new ShowListRunnable(this), 3000L);

@@ -1,7 +1,8 @@
 package com.priradex.android.disablemanager2;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.EnumMap;
@@ -11,20 +12,20 @@ import java.util.Map;
  * A pager adapter that returns a fragment corresponding to
  * one of the sections/tabs/pages.
  */
-public final class SectionsPagerAdapter extends x {
+public final class SectionsPagerAdapter extends FragmentPagerAdapter {
 	final MainActivity activity;
 	/**
 	 * One fragment per filter type, held weakly. A collected fragment is rebuilt on demand.
 	 */
 	Map<FilterType, WeakReference<Fragment>> fragments = new EnumMap<>(FilterType.class);
 
-	public SectionsPagerAdapter(MainActivity activity, android.support.v4.app.r fm) {
+	public SectionsPagerAdapter(MainActivity activity, FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
         new StringBuilder("SectionsPagerAdapter#getItem(").append(position).append(")");
 		// getItem is called to instantiate the fragment for the given page.
 		Fragment fragment;
@@ -43,13 +44,13 @@ public final class SectionsPagerAdapter extends x {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// One page per filter type.
 		return FilterType.values().length;
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		FilterType filterType = FilterType.values()[position];
 		return activity.getString(filterType.titleRes);
 	}

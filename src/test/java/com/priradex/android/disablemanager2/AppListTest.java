@@ -51,6 +51,7 @@ public class AppListTest {
         final Context context = RuntimeEnvironment.getApplication();
         packages = shadowOf(context.getPackageManager());
         install("org.example.running", "Beta", true, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT);
+        install("org.example.other", "Epsilon", true, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT);
         install("org.example.user", "Delta", false, PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER);
         install("org.example.stock", "Gamma", false, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT);
         install("an.uninstalled.app", "Alpha", true, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT);
@@ -107,7 +108,7 @@ public class AppListTest {
     /** Jobs 2 to 4: each tab lists its apps by name, with icon, processes and install state. */
     @Test
     public void tabsShowLoadedApps() throws InterruptedException {
-        final ListView enabled = rows(list(FilterType.ENABLED), 3);
+        final ListView enabled = rows(list(FilterType.ENABLED), 4);
         assertEquals("an.uninstalled.app", text(enabled, 0, R.id.list_title));
         assertEquals("an.uninstalled.app", text(enabled, 0, R.id.list_package_name));
         assertEquals("not installed", text(enabled, 0, R.id.list_disabled));
@@ -115,44 +116,44 @@ public class AppListTest {
         assertEquals("Beta", text(enabled, 1, R.id.list_title));
         assertEquals("org.example.running:sync", text(enabled, 1, R.id.list_process));
         assertEquals(null, text(enabled, 1, R.id.list_disabled));
-        assertEquals("Installed apps", text(enabled, 2, R.id.list_title));
-        for (int row = 0; row < 3; row++) {
+        assertEquals("Epsilon", text(enabled, 2, R.id.list_title));
+        assertEquals("Installed apps", text(enabled, 3, R.id.list_title));
+        for (int row = 0; row < 4; row++) {
             assertNotNull(title(enabled, row).getCompoundDrawables()[0]);
         }
         final ListView disabled = rows(list(FilterType.DISABLED), 1);
         assertEquals("org.example.user", text(disabled, 0, R.id.list_package_name));
     }
 
-    /** Jobs 5 and 6: a tap opens the app's details; coming back drops a removed app. */
+    /** Job 5: a tap opens the app's system details screen. */
     @Test
-    public void detailsThenRemovedAppLeaves() throws InterruptedException {
-        final ListView enabled = rows(list(FilterType.ENABLED), 3);
+    public void tapOpensDetails() throws InterruptedException {
+        final ListView enabled = rows(list(FilterType.ENABLED), 4);
         enabled.performItemClick(enabled.getChildAt(1), 1, 1);
         final Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
         assertEquals("package:org.example.running", details.getDataString());
-
-        packages.removePackage("org.example.running");
-        controller.pause().resume();
-        rows(enabled, 2);
-        assertEquals("Installed apps", text(enabled, 1, R.id.list_title));
     }
 
-    /** Job 6: an app that the user disabled in its details leaves the Enabled tab. */
+    /** Job 6: coming back, a removed app goes, and one disabled there leaves the Enabled tab. */
     @Test
-    public void disabledInDetailsLeavesEnabledTab() throws InterruptedException {
-        final ListView enabled = rows(list(FilterType.ENABLED), 3);
+    public void returnRefreshesTab() throws InterruptedException {
+        final ListView enabled = rows(list(FilterType.ENABLED), 4);
         enabled.performItemClick(enabled.getChildAt(1), 1, 1);
-        packages.getInternalMutablePackageInfo("org.example.running").applicationInfo.enabled = false;
+        packages.removePackage("org.example.running");
         controller.pause().resume();
-        rows(enabled, 2);
-        assertEquals("Installed apps", text(enabled, 1, R.id.list_title));
+        assertEquals("Epsilon", text(rows(enabled, 3), 1, R.id.list_title));
+
+        enabled.performItemClick(enabled.getChildAt(1), 1, 1);
+        packages.getInternalMutablePackageInfo("org.example.other").applicationInfo.enabled = false;
+        controller.pause().resume();
+        assertEquals("Installed apps", text(rows(enabled, 2), 1, R.id.list_title));
     }
 
     /** Job 7: a long press starts the multi-choice mode, whose title counts the checked apps. */
     @Test
     public void longPressSelectsSeveral() throws InterruptedException {
-        final ListView enabled = rows(list(FilterType.ENABLED), 3);
+        final ListView enabled = rows(list(FilterType.ENABLED), 4);
         ReflectionHelpers.callInstanceMethod(enabled, "performLongPress",
                 ClassParameter.from(View.class, enabled.getChildAt(0)), ClassParameter.from(int.class, 0),
                 ClassParameter.from(long.class, 0L));
@@ -161,14 +162,14 @@ public class AppListTest {
         enabled.performItemClick(enabled.getChildAt(2), 2, 2);
         assertEquals("2 selected", mode.getTitle().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        rows(enabled, 3);
+        rows(enabled, 4);
         assertTrue(enabled.getChildAt(2).isActivated());
     }
 
     /** The cache hands a second request the loaded list at once, without loading again. */
     @Test
     public void secondRequestGetsCachedList() throws InterruptedException {
-        rows(list(FilterType.ENABLED), 3);
+        rows(list(FilterType.ENABLED), 4);
         final List<AppEntry> loaded = AppInfoCache.getInstance().apps;
         final Recorder recorder = new Recorder();
         AppInfoCache.getInstance().requestApps(activity, recorder);

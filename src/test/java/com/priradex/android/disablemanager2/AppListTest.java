@@ -47,7 +47,9 @@ public class AppListTest {
 
     @Before
     public void setUp() {
-        AppInfoCache.getInstance().apps = null; // the singleton outlives each test
+        // the singleton outlives each test, and another test class may have left listeners
+        AppInfoCache.getInstance().apps = null;
+        AppInfoCache.getInstance().listeners.clear();
         final Context context = RuntimeEnvironment.getApplication();
         packages = shadowOf(context.getPackageManager());
         install("org.example.running", "Beta", true, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT);

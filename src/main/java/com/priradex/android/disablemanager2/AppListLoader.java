@@ -61,7 +61,6 @@ final class AppListLoader extends AsyncTask<Context, Void, Void> {
                 // only disabled apps that the user disabled are listed
                 if (!app.enabled
                         && enabledSettingAccessor.get(app) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER) {
-                    new StringBuilder("skip ").append(app.packageName);
                     continue;
                 }
                 AppEntry entry = new AppEntry(packageManager, installedAppsQuery, app);

@@ -26,7 +26,6 @@ public final class SectionsPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-        new StringBuilder("SectionsPagerAdapter#getItem(").append(position).append(")");
 		// getItem is called to instantiate the fragment for the given page.
 		Fragment fragment;
 

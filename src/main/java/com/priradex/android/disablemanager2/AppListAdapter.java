@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.TextView;
 
 import java.util.Collections;
 import java.util.List;
@@ -81,12 +80,12 @@ public final class AppListAdapter extends BaseAdapter implements Filterable {
             convertView.setMinimumHeight(iconSize * 7 / 4);
 
             h = new ViewHolder();
-            h.title = (TextView) convertView.findViewById(R.id.list_title);
+            h.title = convertView.findViewById(R.id.list_title);
             // A per-row lock object, and the title updates below run while holding it.
             h.title.setTag(new Object());
-            h.process = (TextView) convertView.findViewById(R.id.list_process);
-            h.packageName = (TextView) convertView.findViewById(R.id.list_package_name);
-            h.disabled = (TextView) convertView.findViewById(R.id.list_disabled);
+            h.process = convertView.findViewById(R.id.list_process);
+            h.packageName = convertView.findViewById(R.id.list_package_name);
+            h.disabled = convertView.findViewById(R.id.list_disabled);
             convertView.setTag(h);
         } else {
             // reuse view held by ViewHolder

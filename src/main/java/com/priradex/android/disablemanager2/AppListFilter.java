@@ -23,8 +23,7 @@ final class AppListFilter extends Filter {
 
         FilterResults results = new FilterResults();
         List<AppEntry> apps = adapter.apps;
-        final int size = apps.size();
-        List<AppEntry> filtered = new ArrayList<>(size);
+        List<AppEntry> filtered = new ArrayList<>(apps.size());
         for (AppEntry entry : apps) {
             if (filterType.matches(entry))
                 filtered.add(entry);

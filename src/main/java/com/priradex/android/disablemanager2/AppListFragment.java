@@ -94,7 +94,6 @@ public final class AppListFragment extends ListFragment {
             // state decides whether the app still shows.
             if (pi == null) {
                 // maybe deleted
-                final AppEntry selectedApp = this.selectedApp;
                 appListAdapter.apps.remove(selectedApp);
                 appListAdapter.filteredApps.remove(selectedApp);
             } else {

@@ -19,7 +19,7 @@ public final class MainActivity extends FragmentActivity implements AbsListView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new SectionsPagerAdapter(this, getSupportFragmentManager()));
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,11 +72,11 @@ public final class AppListFragment extends ListFragment {
         AppEntry appEntry = (AppEntry) getListAdapter().getItem(position);
         // Only the text before the first colon is used as the package name.
         String packageName = appEntry.packageName.split(":")[0];
-        Intent application = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + packageName));
         // show application info
         this.selectedApp = appEntry;
-        startActivity(application);
+        startActivity(intent);
     }
 
     @Override
@@ -109,9 +110,9 @@ public final class AppListFragment extends ListFragment {
 
     public void showList() {
         // progressBarをListViewに置き換える
-        View progressBar = getView();
-        if (progressBar != null) {
-            progressBar.findViewById(R.id.progressBar).setVisibility(View.GONE);
+        View view = getView();
+        if (view != null) {
+            view.findViewById(R.id.progressBar).setVisibility(View.GONE);
             getListView().setVisibility(View.VISIBLE);
         } else {
             // view not created yet, retry later

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParcelCreatorsTest {
-	/** Job 8: both creators read a value back through the reader, with the right class loader. */
+	/** Both creators read a value back through the reader, with the right class loader. */
 	@Test
 	public void creatorsReadBackThroughReader() {
 		final Parcel parcel = Parcel.obtain();

@@ -99,15 +99,15 @@ public class AppListTest {
     }
 
     private static TextView title(ListView list, int row) {
-        return (TextView) list.getChildAt(row).findViewById(R.id.list_title);
+        return list.getChildAt(row).findViewById(R.id.list_title);
     }
 
     private static String text(ListView list, int row, int id) {
-        final TextView view = (TextView) list.getChildAt(row).findViewById(id);
+        final TextView view = list.getChildAt(row).findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
     }
 
-    /** Jobs 2 to 4: each tab lists its apps by name, with icon, processes and install state. */
+    /** Each tab lists its apps by name, with icon, processes and install state. */
     @Test
     public void tabsShowLoadedApps() throws InterruptedException {
         final ListView enabled = rows(list(FilterType.ENABLED), 4);
@@ -127,7 +127,7 @@ public class AppListTest {
         assertEquals("org.example.user", text(disabled, 0, R.id.list_package_name));
     }
 
-    /** Job 5: a tap opens the app's system details screen. */
+    /** A tap opens the app's system details screen. */
     @Test
     public void tapOpensDetails() throws InterruptedException {
         final ListView enabled = rows(list(FilterType.ENABLED), 4);
@@ -137,7 +137,7 @@ public class AppListTest {
         assertEquals("package:org.example.running", details.getDataString());
     }
 
-    /** Job 6: coming back, a removed app goes, and one disabled there leaves the Enabled tab. */
+    /** Coming back, a removed app goes, and one disabled there leaves the Enabled tab. */
     @Test
     public void returnRefreshesTab() throws InterruptedException {
         final ListView enabled = rows(list(FilterType.ENABLED), 4);
@@ -152,7 +152,7 @@ public class AppListTest {
         assertEquals("Installed apps", text(rows(enabled, 2), 1, R.id.list_title));
     }
 
-    /** Job 7: a long press starts the multi-choice mode, whose title counts the checked apps. */
+    /** A long press starts the multi-choice mode, whose title counts the checked apps. */
     @Test
     public void longPressSelectsSeveral() throws InterruptedException {
         final ListView enabled = rows(list(FilterType.ENABLED), 4);

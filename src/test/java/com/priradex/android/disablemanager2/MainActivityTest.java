@@ -16,14 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    /** Job 1: the manifest's launcher activity opens a pager with one titled tab per filter type. */
+    /** The manifest's launcher activity opens a pager with one titled tab per filter type. */
     @Test
     public void startShowsTwoTitledTabs() {
         final Context context = RuntimeEnvironment.getApplication();
         final Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
-        final ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        final ViewPager pager = activity.findViewById(R.id.pager);
         final PagerTabStrip strip = (PagerTabStrip) pager.getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Enabled", ((TextView) strip.getChildAt(1)).getText().toString());
